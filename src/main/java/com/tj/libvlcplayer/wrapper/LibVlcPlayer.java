@@ -201,6 +201,7 @@ public class LibVlcPlayer implements IVLCVout.Callback {
         mSurfaceHolder = mSurfaceView.getHolder();
         if (mSurfaceHolder != null) {
             mSurfaceHolder.setFormat(PixelFormat.RGBX_8888);
+            mSurfaceHolder.addCallback(mSurfaceCallback);
         }
     }
 
@@ -327,8 +328,7 @@ public class LibVlcPlayer implements IVLCVout.Callback {
 
     /**
      * Guarded by mLibVLC, so a second call does nothing. The video output is unhooked before
-     * LibVLC is released. mMediaPlayer and mMedia stay set and are reused by the next
-     * startStreaming.
+     * LibVLC is released. mMediaPlayer stays set and is reused by the next startStreaming.
      */
     public void releasePlayer() {
         if (mLibVLC != null) {
@@ -369,10 +369,7 @@ public class LibVlcPlayer implements IVLCVout.Callback {
             localIVLCVout.setVideoView(this.mSurfaceView);
             localIVLCVout.addCallback(this);
             localIVLCVout.attachViews();
-            if (mMedia == null) {
-                // Built only while mMedia is null, so vidURL is read on the first call only.
-                mMedia = new Media(mLibVLC, Uri.parse(vidURL));
-            }
+            mMedia = new Media(mLibVLC, Uri.parse(vidURL));
             mMediaPlayer.setMedia(mMedia);
             mMediaPlayer.play();
         } catch (Exception e) {
