@@ -1,5 +1,6 @@
 /*
- * Stand-in for a libvlc media: it only keeps the address that MediaPlayer opens.
+ * Stand-in for a libvlc media: it keeps the address that MediaPlayer opens and whether it was
+ * released.
  */
 package org.videolan.libvlc;
 
@@ -7,8 +8,17 @@ import android.net.Uri;
 
 public class Media {
     final Uri mUri;
+    private boolean mReleased;
 
     public Media(LibVLC libVLC, Uri uri) {
         mUri = uri;
+    }
+
+    public void release() {
+        mReleased = true;
+    }
+
+    public boolean isReleased() {
+        return mReleased;
     }
 }

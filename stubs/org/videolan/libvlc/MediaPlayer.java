@@ -39,6 +39,7 @@ public class MediaPlayer {
     private Media mMedia;
     private boolean mPlaying;
     private boolean mFromDestroy;
+    private boolean mReleased;
 
     /** Keeps the video view and the callbacks; attaching and detaching tell the callbacks. */
     private final IVLCVout mVout = new IVLCVout() {
@@ -124,6 +125,16 @@ public class MediaPlayer {
 
     public void setFromDestroy(boolean fromDestroy) {
         mFromDestroy = fromDestroy;
+    }
+
+    /** Drops the listener, so a released player reports nothing more. */
+    public void release() {
+        mReleased = true;
+        mListener = null;
+    }
+
+    public boolean isReleased() {
+        return mReleased;
     }
 
     private void send(int type) {

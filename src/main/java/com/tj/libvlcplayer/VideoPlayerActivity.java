@@ -18,8 +18,6 @@ public class VideoPlayerActivity extends Activity implements PlayerCallBack {
     private EditText mEditIp;
     private View mProgress;
     private LibVlcPlayer mPlayer;
-    /** The player's onPause and onDestroy need the player that startStreaming creates. */
-    private boolean mStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +30,6 @@ public class VideoPlayerActivity extends Activity implements PlayerCallBack {
         findViewById(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mStarted = true;
                 mPlayer.startStreaming(mEditIp.getText().toString());
             }
         });
@@ -41,16 +38,12 @@ public class VideoPlayerActivity extends Activity implements PlayerCallBack {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mStarted) {
-            mPlayer.onPause();
-        }
+        mPlayer.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (mStarted) {
-            mPlayer.onDestroy();
-        }
+        mPlayer.onDestroy();
         super.onDestroy();
     }
 

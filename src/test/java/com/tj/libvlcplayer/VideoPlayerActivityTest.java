@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
+import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,15 +125,20 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void leavingTheScreenBeforeOrAfterPlayDoesNotCrash() throws Exception {
+    public void leavingTheScreenBeforeOrAfterPlayReleasesThePlayer() throws Exception {
         mController.pause().stop().destroy();
 
         ActivityController<VideoPlayerActivity> controller =
                 Robolectric.buildActivity(VideoPlayerActivity.class).setup();
         mActivity = controller.get();
         play(existing());
+        LibVlcPlayer player = ReflectionHelpers.getField(mActivity, "mPlayer");
+        MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mMediaPlayer");
+        Media media = ReflectionHelpers.getField(player, "mMedia");
         controller.pause().stop().destroy();
         assertEquals(0, logged(Log.ERROR, "Stopped"));
+        assertTrue(mediaPlayer.isReleased());
+        assertTrue(media.isReleased());
     }
 
     @Test

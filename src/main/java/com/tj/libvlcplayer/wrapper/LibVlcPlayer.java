@@ -282,7 +282,9 @@ public class LibVlcPlayer implements IVLCVout.Callback {
     }
 
     public void onDestroy() {
-        mMediaPlayer.setFromDestroy(true);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setFromDestroy(true);
+        }
         releasePlayer();
     }
 
@@ -304,8 +306,10 @@ public class LibVlcPlayer implements IVLCVout.Callback {
      * 停止播放
      */
     public void onPause() {
-        mMediaPlayer.setFromDestroy(true);
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setFromDestroy(true);
+            mMediaPlayer.stop();
+        }
     }
 
     @Override
@@ -328,7 +332,7 @@ public class LibVlcPlayer implements IVLCVout.Callback {
 
     /**
      * Guarded by mLibVLC, so a second call does nothing. The video output is unhooked before
-     * LibVLC is released. mMediaPlayer stays set and is reused by the next startStreaming.
+     * the player, its media and LibVLC are released. The next startStreaming creates a new player.
      */
     public void releasePlayer() {
         if (mLibVLC != null) {
@@ -336,6 +340,9 @@ public class LibVlcPlayer implements IVLCVout.Callback {
             IVLCVout localIVLCVout = mMediaPlayer.getVLCVout();
             localIVLCVout.removeCallback(this);
             localIVLCVout.detachViews();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            mMedia.release();
             mSurfaceHolder = null;
             mLibVLC.release();
             mLibVLC = null;
@@ -360,7 +367,7 @@ public class LibVlcPlayer implements IVLCVout.Callback {
         initialiseVLCSurface();
         try {
             mLibVLC = LibVlcReference.getInstance(this.mActivity);
-            // The player and its listener are created only once, on the first call.
+            // releasePlayer drops the player, so each call creates one and hands it the listener.
             if (mMediaPlayer == null) {
                 mMediaPlayer = new MediaPlayer(mLibVLC);
                 mMediaPlayer.setEventListener(mPlayerListener);
