@@ -46,39 +46,39 @@ public class LibVlcPlayer implements IVLCVout.Callback {
         public void onEvent(MediaPlayer.Event event) {
             Log.i("LibVlcPlayer", "Player event type3 " + event.type);
             switch (event.type) {
-            case 258: // Opening
+            case MediaPlayer.Event.Opening:
                 isVideoError = false;
                 Log.d("LibVlcPlayer", "Player status:MediaPlayerOpening");
                 player.mPlayerCallBack.mediaPlayerBuffering();
                 break;
-            case 260: // Playing
+            case MediaPlayer.Event.Playing:
                 isVideoError = false;
                 Log.d("LibVlcPlayer", "Player status:MediaPlayerPlaying");
                 player.mPlayerCallBack.mediaPlayerPlaying();
                 break;
             // A pause is reported to the callback as buffering, the same as Opening.
-            case 261: // Paused
+            case MediaPlayer.Event.Paused:
                 Log.d("LibVlcPlayer", "Player status:MediaPaused");
                 player.mPlayerCallBack.mediaPlayerBuffering();
                 break;
-            case 262: // Stopped
+            case MediaPlayer.Event.Stopped:
                 player.mPlayerCallBack.handleVideoError("Stopped");
                 break;
             // The only event that sets the error flag; Opening and Playing clear it.
-            case 265: // EndReached
+            case MediaPlayer.Event.EndReached:
                 isVideoError = true;
                 Log.d("LibVlcPlayer", "Player EndReached");
                 player.mPlayerCallBack.playerEndReached();
                 break;
-            case 266: // EncounteredError
+            case MediaPlayer.Event.EncounteredError:
                 player.mPlayerCallBack.mediaPlayerErrorOccured();
                 Log.d("LibVlcPlayer", "Player EncounteredError");
                 break;
-            case 274: // Vout
+            case MediaPlayer.Event.Vout:
                 player.mPlayerCallBack.handleVideoError("Vout");
 
                 break;
-            case 277: // ESDeleted
+            case MediaPlayer.Event.ESDeleted:
                 player.mPlayerCallBack.handleVideoError("deleted");
                 Log.d("LibVlcPlayer", "Player ESDeleted");
                 break;
