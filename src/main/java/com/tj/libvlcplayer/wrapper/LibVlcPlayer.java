@@ -136,7 +136,7 @@ public class LibVlcPlayer implements IVLCVout.Callback {
         }
 
         @Override
-        public void surfaceCreated(SurfaceHolder arg0) {
+        public void surfaceCreated(SurfaceHolder holder) {
             Log.d("LibVlcPlayer", "HLS Surface surfaceCreated" + mActivity.getLocalClassName());
         }
 
@@ -251,10 +251,10 @@ public class LibVlcPlayer implements IVLCVout.Callback {
         mSurfaceView.invalidate();
     }
 
-    public void attachSurface(Activity paramActivity, SurfaceView paramSurfaceView) {
+    public void attachSurface(Activity activity, SurfaceView surfaceView) {
 
-        mActivity = paramActivity;
-        mSurfaceView = paramSurfaceView;
+        mActivity = activity;
+        mSurfaceView = surfaceView;
         initialiseVLCSurface();
     }
 
@@ -313,12 +313,12 @@ public class LibVlcPlayer implements IVLCVout.Callback {
     }
 
     @Override
-    public void onSurfacesCreated(IVLCVout arg0) {
+    public void onSurfacesCreated(IVLCVout vlcVout) {
 
     }
 
     @Override
-    public void onSurfacesDestroyed(IVLCVout arg0) {
+    public void onSurfacesDestroyed(IVLCVout vlcVout) {
 
     }
 
@@ -351,12 +351,12 @@ public class LibVlcPlayer implements IVLCVout.Callback {
         }
     }
 
-    public void setTransform(int paramInt) {
+    public void setTransform(int transform) {
 
     }
 
-    public void setVideoError(boolean paramBoolean) {
-        isVideoError = paramBoolean;
+    public void setVideoError(boolean videoError) {
+        isVideoError = videoError;
     }
 
     /**
