@@ -44,21 +44,21 @@ public class LibVlcPlayer implements IVLCVout.Callback {
 
         @Override
         public void onEvent(MediaPlayer.Event event) {
-            Log.i("LibVlcPlayer", "Player event type3 " + event.type);
+            Log.i(TAG, "Player event type3 " + event.type);
             switch (event.type) {
             case MediaPlayer.Event.Opening:
                 isVideoError = false;
-                Log.d("LibVlcPlayer", "Player status:MediaPlayerOpening");
+                Log.d(TAG, "Player status:MediaPlayerOpening");
                 player.mPlayerCallBack.mediaPlayerBuffering();
                 break;
             case MediaPlayer.Event.Playing:
                 isVideoError = false;
-                Log.d("LibVlcPlayer", "Player status:MediaPlayerPlaying");
+                Log.d(TAG, "Player status:MediaPlayerPlaying");
                 player.mPlayerCallBack.mediaPlayerPlaying();
                 break;
             // A pause is reported to the callback as buffering, the same as Opening.
             case MediaPlayer.Event.Paused:
-                Log.d("LibVlcPlayer", "Player status:MediaPaused");
+                Log.d(TAG, "Player status:MediaPaused");
                 player.mPlayerCallBack.mediaPlayerBuffering();
                 break;
             case MediaPlayer.Event.Stopped:
@@ -67,12 +67,12 @@ public class LibVlcPlayer implements IVLCVout.Callback {
             // The only event that sets the error flag; Opening and Playing clear it.
             case MediaPlayer.Event.EndReached:
                 isVideoError = true;
-                Log.d("LibVlcPlayer", "Player EndReached");
+                Log.d(TAG, "Player EndReached");
                 player.mPlayerCallBack.playerEndReached();
                 break;
             case MediaPlayer.Event.EncounteredError:
                 player.mPlayerCallBack.mediaPlayerErrorOccured();
-                Log.d("LibVlcPlayer", "Player EncounteredError");
+                Log.d(TAG, "Player EncounteredError");
                 break;
             case MediaPlayer.Event.Vout:
                 player.mPlayerCallBack.handleVideoError("Vout");
@@ -80,10 +80,10 @@ public class LibVlcPlayer implements IVLCVout.Callback {
                 break;
             case MediaPlayer.Event.ESDeleted:
                 player.mPlayerCallBack.handleVideoError("deleted");
-                Log.d("LibVlcPlayer", "Player ESDeleted");
+                Log.d(TAG, "Player ESDeleted");
                 break;
             default:
-                Log.i("LibVlcPlayer", "Player Default...." + event.type);
+                Log.i(TAG, "Player Default...." + event.type);
                 break;
             }
         }
@@ -113,15 +113,15 @@ public class LibVlcPlayer implements IVLCVout.Callback {
     private final SurfaceHolder.Callback mSurfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            Log.d("LibVlcPlayer", "HLS Surface surfaceChanged" + mActivity.getLocalClassName());
+            Log.d(TAG, "HLS Surface surfaceChanged" + mActivity.getLocalClassName());
             if (format == PixelFormat.RGBX_8888) {
-                Log.d("LibVlcPlayer", "Pixel format is RGBX_8888");
+                Log.d(TAG, "Pixel format is RGBX_8888");
             } else if (format == PixelFormat.RGB_565) {
-                Log.d("LibVlcPlayer", "Pixel format is RGB_565");
+                Log.d(TAG, "Pixel format is RGB_565");
             } else if (format == ImageFormat.YV12) {
-                Log.d("LibVlcPlayer", "Pixel format is YV12");
+                Log.d(TAG, "Pixel format is YV12");
             } else {
-                Log.d("LibVlcPlayer", "Pixel format is other/unknown");
+                Log.d(TAG, "Pixel format is other/unknown");
             }
             // When mLibVLC is set, mMediaPlayer has already been created by startStreaming, so
             // getVLCVout() has a player.
@@ -129,7 +129,7 @@ public class LibVlcPlayer implements IVLCVout.Callback {
                 Surface localSurface = holder.getSurface();
                 if (mSurface != localSurface) {
                     mSurface = localSurface;
-                    Log.d("LibVlcPlayer", "surfaceChanged: " + mSurface);
+                    Log.d(TAG, "surfaceChanged: " + mSurface);
                     mMediaPlayer.getVLCVout().setVideoView(mSurfaceView);
                 }
             }
@@ -137,12 +137,12 @@ public class LibVlcPlayer implements IVLCVout.Callback {
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            Log.d("LibVlcPlayer", "HLS Surface surfaceCreated" + mActivity.getLocalClassName());
+            Log.d(TAG, "HLS Surface surfaceCreated" + mActivity.getLocalClassName());
         }
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            Log.d("LibVlcPlayer", "HLS Surface surfaceDestroyed" + mActivity.getLocalClassName());
+            Log.d(TAG, "HLS Surface surfaceDestroyed" + mActivity.getLocalClassName());
 
             if (mLibVLC != null) {
                 mSurface = null;
@@ -212,7 +212,7 @@ public class LibVlcPlayer implements IVLCVout.Callback {
      * @param height 视频高度
      */
     private void setSize(int width, int height) {
-        Log.d("LibVlcPlayer", "Surface width:" + width + " Height:" + height);
+        Log.d(TAG, "Surface width:" + width + " Height:" + height);
         // A product of 1 or less covers zero, negative and 1x1 sizes. Such sizes would collapse
         // the view.
         if (width * height <= 1) {
