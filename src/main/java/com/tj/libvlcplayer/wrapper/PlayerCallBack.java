@@ -1,7 +1,7 @@
 package com.tj.libvlcplayer.wrapper;
 
 /** 播放器CALLBACK */
-public abstract interface PlayerCallBack {
+public interface PlayerCallBack {
     void eventHardwareAccelerationError();
 
     public void finishActivity();
