@@ -3,7 +3,6 @@ package com.tj.libvlcplayer;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,10 +22,10 @@ public class VideoPlayerActivity extends Activity implements PlayerCallBack {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        mEditIp = (EditText) findViewById(R.id.edit_ip);
+        mEditIp = findViewById(R.id.edit_ip);
         mProgress = findViewById(R.id.progess);
         mPlayer = new LibVlcPlayer(this, this);
-        mPlayer.attachSurface(this, (SurfaceView) findViewById(R.id.surface_view));
+        mPlayer.attachSurface(this, findViewById(R.id.surface_view));
         findViewById(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

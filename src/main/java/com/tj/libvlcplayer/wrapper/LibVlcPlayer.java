@@ -231,8 +231,8 @@ public class LibVlcPlayer implements IVLCVout.Callback {
             h = i;
         }
 
-        float videoAR = (float) mVideoWidth / (float) mVideoHeight;
-        float screenAR = (float) w / (float) h;
+        float videoAR = (float) mVideoWidth / mVideoHeight;
+        float screenAR = (float) w / h;
 
         // Fits the video inside the screen and keeps its aspect ratio. For example, a 1280x720
         // video (1.778) on a 1080x1920 portrait screen (0.5625) gives h = 1080 / 1.778 = 607, so
